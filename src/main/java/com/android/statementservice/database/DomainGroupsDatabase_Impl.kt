@@ -15,7 +15,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -37,16 +37,16 @@ class DomainGroupsDatabase_Impl : DomainGroupsDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // The composite primary key mirrors the entity's primaryKeys, and every column is NOT NULL
         // TEXT.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `DomainGroups` (`packageName` TEXT NOT NULL, `domain` TEXT NOT NULL, `groups` TEXT NOT NULL, PRIMARY KEY(`packageName`, `domain`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DomainGroups` (`packageName` TEXT NOT NULL, `domain` TEXT NOT NULL, `groups` TEXT NOT NULL, PRIMARY KEY(`packageName`, `domain`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // INSERT OR REPLACE keeps a single row under this id, so running create again overwrites
         // the stored hash instead of adding a row.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5033717028875e0551efc5c3b2253819')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5033717028875e0551efc5c3b2253819')")
       }
 
       // Only DomainGroups is dropped, and room_master_table is left in place.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `DomainGroups`")
+        connection.execSQL("DROP TABLE IF EXISTS `DomainGroups`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -94,6 +94,10 @@ class DomainGroupsDatabase_Impl : DomainGroupsDatabase() {
       }
     }
     return _openDelegate
+  }
+
+  public override fun clearAllTables() {
+    super.performClear(false, "DomainGroups")
   }
 
   protected override fun createInvalidationTracker(): InvalidationTracker {
