@@ -21,6 +21,7 @@ abstract class DomainGroupsDatabase : RoomDatabase() {
     abstract fun domainGroupsDao(): DomainGroupsDao
 
     companion object {
+        @Volatile
         private var instance: DomainGroupsDatabase? = null
 
         // Builds the database once, checking again under the lock.
